@@ -90,6 +90,12 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
             quantityPlus  = itemView.findViewById(R.id.cart_item_quantity_plusBtn);
             quantityMinus  = itemView.findViewById(R.id.cart_item_quantity_minusBtn);
             addToCartBtn  = itemView.findViewById(R.id.addToCartBtn_ids);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    cartItemAction.showProductDetail(getAdapterPosition());
+                }
+            });
             addToCartBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

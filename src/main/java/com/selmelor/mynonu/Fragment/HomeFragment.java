@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.fruitsCard_ids:
-                ArrayList<HomeCategoryModel> fruitsModelArrayList = homeSeeAllCategoryModels_all.get(0).getHomeCategoryModels_all();
+                ArrayList<HomeCategoryModel> fruitsModelArrayList = homeSeeAllCategoryModels_all.get(1).getHomeCategoryModels_all();
                 mFragment = new CategoryProductListFragment();
                 Bundle fruitsBundle = new Bundle();
                 fruitsBundle.putSerializable("ProductArray",fruitsModelArrayList);
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.vegetableCard_ids:
-                ArrayList<HomeCategoryModel> vegitableModelArrayList = homeSeeAllCategoryModels_all.get(1).getHomeCategoryModels_all();
+                ArrayList<HomeCategoryModel> vegitableModelArrayList = homeSeeAllCategoryModels_all.get(0).getHomeCategoryModels_all();
                 mFragment = new CategoryProductListFragment();
                 Bundle vegetableBundle = new Bundle();
                 vegetableBundle.putSerializable("ProductArray",vegitableModelArrayList);
@@ -243,7 +243,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     homeCategoryModel.setDescription(vegitablesObject.optString("description"));
                     homeCategoryModel.setPicture(vegitablesObject.optString("image"));
                     homeCategoryModel.setPrice(vegitablesObject.optString("price"));
-                    homeCategoryModel.setProductID(vegitablesObject.optString("category_id"));
+                    homeCategoryModel.setCategoryID(vegitablesObject.optString("category_id"));
                     homeCategoryModels_all.add(homeCategoryModel);
                 }
                 homeSeeAllCategoryModel.setCategoryType("Vegetables");
@@ -262,7 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     homeCategoryModel.setDescription(fruitsObject.optString("description"));
                     homeCategoryModel.setPicture(fruitsObject.optString("image"));
                     homeCategoryModel.setPrice(fruitsObject.optString("price"));
-                    homeCategoryModel.setProductID(fruitsObject.optString("category_id"));
+                    homeCategoryModel.setCategoryID(fruitsObject.optString("category_id"));
                     homeCategoryModels_all.add(homeCategoryModel);
                 }
                 homeSeeAllCategoryModel.setCategoryType("Fruits");
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     homeCategoryModel.setDescription(seasonalVegetablesObject.optString("description"));
                     homeCategoryModel.setPicture(seasonalVegetablesObject.optString("image"));
                     homeCategoryModel.setPrice(seasonalVegetablesObject.optString("price"));
-                    homeCategoryModel.setProductID(seasonalVegetablesObject.optString("category_id"));
+                    homeCategoryModel.setCategoryID(seasonalVegetablesObject.optString("category_id"));
                     homeCategoryModels_all.add(homeCategoryModel);
                 }
                 homeSeeAllCategoryModel.setCategoryType("Seasonal Vegetables");
@@ -300,7 +300,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     homeCategoryModel.setDescription(seasonalFruitsObject.optString("description"));
                     homeCategoryModel.setPicture(seasonalFruitsObject.optString("image"));
                     homeCategoryModel.setPrice(seasonalFruitsObject.optString("price"));
-                    homeCategoryModel.setProductID(seasonalFruitsObject.optString("category_id"));
+                    homeCategoryModel.setCategoryID(seasonalFruitsObject.optString("category_id"));
                     homeCategoryModels_all.add(homeCategoryModel);
                 }
                 homeSeeAllCategoryModel.setCategoryType("Seasonal Fruits");
@@ -372,9 +372,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void seeAll(int position, String categoryType) {
                     ArrayList<HomeCategoryModel> categoryIdModelArrayList = homeSeeAllCategoryModels_all.get(position).getHomeCategoryModels_all();
                     if (position == 0){
-                        mFragment = new CategoryProductListFragment();
+                        mFragment = new SeeAllTopCategoryFragment();
                         Bundle fruitsBundle = new Bundle();
-                        fruitsBundle.putString("Category",categoryType);
+                        fruitsBundle.putString("HeaderTitle",categoryType);
                         fruitsBundle.putSerializable("ProductArray",categoryIdModelArrayList);
                         mFragment.setArguments(fruitsBundle);
                         ((HomeActivity) mContext).navigateMe(mFragment,true);

@@ -503,8 +503,9 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
                     dismiss();
                     break;
 
-                // Saving closes the dialog.
+                // Saving sends the typed address, then closes the dialog.
                 case R.id.saveAddressBtn_ids:
+                    addNewAddressAPI();
                     dismiss();
                     break;
             }

@@ -105,6 +105,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
+                ArrayList<SearchModel> matches = new ArrayList<>();
+                for (SearchModel item : searchModels_all) {
+                    if (item.getName().toLowerCase().contains(text.toLowerCase())) {
+                        matches.add(item);
+                    }
+                }
+                searchAdapter = new SearchAdapter(matches);
+                searchRecycler.setAdapter(searchAdapter);
             }
 
             @Override

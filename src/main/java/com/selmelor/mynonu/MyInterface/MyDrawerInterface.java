@@ -1,0 +1,6 @@
+package com.selmelor.mynonu.MyInterface;
+
+public interface MyDrawerInterface {
+    void lockDrawer();
+    void unlockDrawer();
+}
