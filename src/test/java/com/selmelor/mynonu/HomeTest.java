@@ -65,12 +65,13 @@ public class HomeTest {
         RecyclerView rows = home.findViewById(R.id.categoryRecycler_ids);
         String[] names = {"Vegetables", "Fruits", "Seasonal Vegetables", "Seasonal Fruits"};
         String[] firstProducts = {"Tomato", "Apple", "Peas", "Mango"};
+        View[] firstCards = new View[names.length];
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], text(rows.getChildAt(i), R.id.categoryNameTv_ids));
-            View card = row(rows.getChildAt(i).findViewById(R.id.allCategoryRecycler_ids), 1, 0);
-            assertEquals(firstProducts[i], text(card, R.id.categoryNameTv_ids));
+            firstCards[i] = row(rows.getChildAt(i).findViewById(R.id.allCategoryRecycler_ids), 1, 0);
+            assertEquals(firstProducts[i], text(firstCards[i], R.id.categoryNameTv_ids));
         }
-        assertEquals("₹ 30", text(row(rows.getChildAt(0).findViewById(R.id.allCategoryRecycler_ids), 1, 0), R.id.priceTv_ids));
+        assertEquals("₹ 30", text(firstCards[0], R.id.priceTv_ids));
         assertEquals("2", text(home, R.id.cartCountTv_ids));
 
         assertEquals("Career Counselling", text(row(home.findViewById(R.id.upcomingProductRecycler_ids), 1, 0), R.id.upcomingProductTitleTV));

@@ -38,11 +38,10 @@ public class Start {
     public void start() throws Exception {
         ShopServer shop = AppHarness.startShop();
         System.out.println("Shop stand-in at " + shop.url());
-        HomeActivity home = AppHarness.launchHome();
+        HomeActivity home = AppHarness.homeWithProducts();
         RecyclerView rows = home.findViewById(R.id.categoryRecycler_ids);
-        AppHarness.waitFor(() -> rows.getChildCount() == 4);
-        ImageView firstPicture = ((RecyclerView) rows.getChildAt(0).findViewById(R.id.allCategoryRecycler_ids))
-                .getChildAt(0).findViewById(R.id.homeRecyclerImg_ids);
+        ImageView firstPicture = AppHarness.row(rows.getChildAt(0).findViewById(R.id.allCategoryRecycler_ids), 1, 0)
+                .findViewById(R.id.homeRecyclerImg_ids);
         AppHarness.waitFor(() -> firstPicture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View screen = home.getWindow().getDecorView();
