@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmelor.mynonu.Activity.HomeActivity;
+import com.selmelor.mynonu.Adapter.MyCartAdapter;
 import com.selmelor.mynonu.Fragment.MyCartFragment;
 import com.selmelor.mynonu.Fragment.OrderSummaryFragment;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,22 @@ public class CartTest {
         assertEquals("Mix Veg", text(row(home, R.id.myCartRecycler_ids, 1, 0), R.id.tile));
         assertEquals(9, ((RecyclerView) home.findViewById(R.id.myCartRecycler_ids)).getAdapter().getItemCount());
         assertEquals("My Cart", AppHarness.title(home));
+        List<String> calls = new ArrayList<>();
+        ((MyCartAdapter) ((RecyclerView) home.findViewById(R.id.myCartRecycler_ids)).getAdapter()).onItemClicked(new MyCartAdapter.clickedItem() {
+            @Override
+            public void removeCardItem(int position, String proName, String proPrice, String proQty) {
+                calls.add(position + " " + proName + " " + proPrice + " " + proQty);
+            }
+
+            @Override
+            public void updateItemQty(View popUpView, String proQty, String proId, String proName, String proPrice) {
+                calls.add(proQty + " " + proName + " " + proPrice);
+            }
+        });
+        View potato = row(home, R.id.myCartRecycler_ids, 2, 1);
+        potato.findViewById(R.id.deleteCardItem_ids).performClick();
+        potato.findViewById(R.id.popLayout_ids).performClick();
+        assertEquals(List.of("1 Potato 55 4", "4 Potato 55"), calls);
 
         home.findViewById(R.id.addAddressTv_ids).performClick();
         Dialog sheet = AppHarness.latestDialog(MyCartFragment.ShippingAddressDialog.class);

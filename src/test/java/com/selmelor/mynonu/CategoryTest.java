@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmelor.mynonu.Activity.HomeActivity;
+import com.selmelor.mynonu.Adapter.SeeAllTopCategoryProductAdapter;
 import com.selmelor.mynonu.Fragment.CategoryProductListFragment;
 import com.selmelor.mynonu.Fragment.DescriptionFragment;
 import com.selmelor.mynonu.Fragment.HomeFragment;
@@ -55,6 +56,11 @@ public class CategoryTest {
         rows.getChildAt(0).findViewById(R.id.seeAllTv_ids).performClick();
         assertEquals("Tomato", text(row(home, R.id.allCategoryListRecycler_ids, 3, 0), R.id.pNameTv_ids));
         assertEquals(SeeAllTopCategoryFragment.class, AppHarness.shown(home).getClass());
+        RecyclerView all = home.findViewById(R.id.allCategoryListRecycler_ids);
+        int[] tapped = {-1};
+        ((SeeAllTopCategoryProductAdapter) all.getAdapter()).onItemClicked(position -> tapped[0] = position);
+        all.getChildAt(2).performClick();
+        assertEquals(2, tapped[0]);
         assertEquals("Vegetables", AppHarness.title(home));
 
         backHome(home);
@@ -110,6 +116,12 @@ public class CategoryTest {
                 throw new AssertionError(e);
             }
         });
+
+        // Recycled for Banana, the row shows Banana's quantity and price, not Apple's.
+        RecyclerView list = home.findViewById(R.id.categoryListRecycler_ids);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(apple), 1);
+        assertEquals("1", text(apple, R.id.cart_item_quantity));
+        assertEquals("40", text(apple, R.id.priceTv_ids));
     }
 
     @Test

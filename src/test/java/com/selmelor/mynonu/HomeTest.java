@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,21 @@ public class HomeTest {
         app.post("api/cart/add", "", "product_id=202&quantity=2");
         HomeActivity home = AppHarness.launchHome();
         AppHarness.waitFor(() -> text(home, R.id.cartCountTv_ids).equals("1"));
+    }
+
+    @Test
+    public void categoryCardsStayOnHomeWhenTheHomeAnswerFailed() throws Exception {
+        int closedPort;
+        try (ServerSocket gone = new ServerSocket(0)) {
+            closedPort = gone.getLocalPort();
+        }
+        System.setProperty("mynonu.server", "http://127.0.0.1:" + closedPort);
+        HomeActivity home = AppHarness.launchHome();
+        AppHarness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        home.findViewById(R.id.fruitsCard_ids).performClick();
+        home.findViewById(R.id.vegetableCard_ids).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppHarness.shown(home) instanceof HomeFragment);
     }
 
     @Test

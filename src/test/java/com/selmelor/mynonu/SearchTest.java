@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmelor.mynonu.Activity.HomeActivity;
+import com.selmelor.mynonu.Adapter.SearchAdapter;
 import com.selmelor.mynonu.Fragment.HomeFragment;
 
 import org.junit.Rule;
@@ -35,6 +36,11 @@ public class SearchTest {
         search.setText("gUaVa");
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("Guava 2", AppHarness.text(row(grid, 3, 1), R.id.spNameTv_ids));
+        int[] tapped = {-1};
+        row(grid, 3, 1).performClick();
+        ((SearchAdapter) grid.getAdapter()).onItemClicked(position -> tapped[0] = position);
+        row(grid, 3, 1).performClick();
+        assertEquals(1, tapped[0]);
         search.setText("Kiwi");
         assertEquals(0, grid.getAdapter().getItemCount());
         search.setText("");

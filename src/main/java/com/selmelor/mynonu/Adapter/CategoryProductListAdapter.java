@@ -59,6 +59,8 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter<CategoryPro
         homeCategoryModel = homeCategoryModels_all.get(position);
         holder.productNameTv.setText(homeCategoryModel.getProductName());
         holder.priceTv.setText(homeCategoryModel.getPrice());
+        // A recycled row starts again at quantity 1, to match the unit price it now shows.
+        holder.quantity.setText("1");
 
         // NO_CACHE and NO_STORE make Picasso skip its memory cache, so the image is fetched on
         // every bind. The placeholder shows until the load finishes.

@@ -89,6 +89,27 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.ViewHolder
             qtyTxt = itemView.findViewById(R.id.qtyTxt_ids);
             deleteCardItem = itemView.findViewById(R.id.deleteCardItem_ids);
             popLayout = itemView.findViewById(R.id.popLayout_ids);
+
+            // Only a host that registered through onItemClicked hears these taps.
+            deleteCardItem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClicked != null) {
+                        CartModel item = cartModels_all.get(getAdapterPosition());
+                        itemClicked.removeCardItem(getAdapterPosition(), item.getName(), item.getPrice(), item.getQuantity());
+                    }
+                }
+            });
+            popLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClicked != null) {
+                        // A CartModel holds no product id, so none is passed.
+                        CartModel item = cartModels_all.get(getAdapterPosition());
+                        itemClicked.updateItemQty(v, item.getQuantity(), null, item.getName(), item.getPrice());
+                    }
+                }
+            });
         }
     }
 }

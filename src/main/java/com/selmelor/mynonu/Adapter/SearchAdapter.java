@@ -67,6 +67,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             searchImg =itemView.findViewById(R.id.searchImg_ids);
             spNameTv=itemView.findViewById(R.id.spNameTv_ids);
             spPriceTv=itemView.findViewById(R.id.spPriceTv_ids);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Only a host that registered through onItemClicked hears the tap.
+                    if (itemClicked != null) {
+                        itemClicked.showProductDetail(getAdapterPosition());
+                    }
+                }
+            });
         }
     }
 }

@@ -75,6 +75,15 @@ public class SeeAllTopCategoryProductAdapter extends RecyclerView.Adapter<SeeAll
             seeAllCard=itemView.findViewById(R.id.seeAllCard_ids);
             seeAllPic=itemView.findViewById(R.id.seeAllPic_ids);
             productNameTv=itemView.findViewById(R.id.pNameTv_ids);
+            seeAllCard.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Only a host that registered through onItemClicked hears the tap.
+                    if (itemClicked != null) {
+                        itemClicked.showProductDetail(getAdapterPosition());
+                    }
+                }
+            });
         }
     }
 }

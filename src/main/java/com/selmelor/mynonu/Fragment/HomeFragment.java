@@ -200,6 +200,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // Until the home answer has arrived there are no products to list.
+        if (homeSeeAllCategoryModels_all == null) {
+            return;
+        }
         switch (view.getId()){
             case R.id.fruitsCard_ids:
                 ArrayList<HomeCategoryModel> fruitsModelArrayList = homeSeeAllCategoryModels_all.get(1).getHomeCategoryModels_all();
@@ -327,7 +331,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getCartListAPI(){
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://shop.example/index.php?route=api/cart/products&api_token=" + authToken,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://shop.example/index.php?route=api/cart/products&api_token=" + authToken,
                 new Response.Listener<String>()
                 {
                     @Override
