@@ -105,9 +105,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
+                String query = text.toLowerCase();
                 ArrayList<SearchModel> matches = new ArrayList<>();
                 for (SearchModel item : searchModels_all) {
-                    if (item.getName().toLowerCase().contains(text.toLowerCase())) {
+                    if (item.getName().toLowerCase().contains(query)) {
                         matches.add(item);
                     }
                 }
