@@ -63,7 +63,7 @@ public class MyOrderFragment extends Fragment {
         // Locked for as long as this view exists; onDestroyView unlocks it, so the two calls must
         // stay paired.
         myDrawerInterface.lockDrawer();
-        myOrderRecycler = (RecyclerView)view.findViewById(R.id.myOrderRecycler_ids);
+        myOrderRecycler = view.findViewById(R.id.myOrderRecycler_ids);
 
 
 

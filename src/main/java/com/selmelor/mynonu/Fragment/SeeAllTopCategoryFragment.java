@@ -40,7 +40,7 @@ public class SeeAllTopCategoryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_category_product_list_fragment_design, container, false);
-        allCategoryListRecycler = (RecyclerView) view.findViewById(R.id.allCategoryListRecycler_ids);
+        allCategoryListRecycler = view.findViewById(R.id.allCategoryListRecycler_ids);
         return view;
     }
 

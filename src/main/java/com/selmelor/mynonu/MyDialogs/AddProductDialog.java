@@ -39,7 +39,7 @@ public class AddProductDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.add_product_dialog_design);
-        addPictureTv = (TextView) findViewById(R.id.addPictureTv_ids);
+        addPictureTv = findViewById(R.id.addPictureTv_ids);
 
     }
 
@@ -95,10 +95,10 @@ public class AddProductDialog extends Dialog {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.open_gallery_dialog_design);
-            gallerySpin = (Spinner) findViewById(R.id.gallerySpin_ids);
-            myGalleryPicRecycler = (RecyclerView) findViewById(R.id.myGalleryPicRecycler_ids);
-            back_gal = (TextView) findViewById(R.id.backBtn_ids);
-            doneBtn = (Button) findViewById(R.id.doneBtn_ids);
+            gallerySpin = findViewById(R.id.gallerySpin_ids);
+            myGalleryPicRecycler = findViewById(R.id.myGalleryPicRecycler_ids);
+            back_gal = findViewById(R.id.backBtn_ids);
+            doneBtn = findViewById(R.id.doneBtn_ids);
         }
 
         @Override

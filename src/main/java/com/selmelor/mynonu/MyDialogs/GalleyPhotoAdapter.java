@@ -85,8 +85,8 @@ public class GalleyPhotoAdapter extends RecyclerView.Adapter<GalleyPhotoAdapter.
         public RecyclerViewHolder(@NonNull View itemView, Context applicationContext) {
             super(itemView);
             this.yContext = applicationContext;
-            galleryPic = (RoundedImageView) itemView.findViewById(R.id.galleryPic_ids);
-            checkPicture = (CheckBox) itemView.findViewById(R.id.checkPicture_ids);
+            galleryPic = itemView.findViewById(R.id.galleryPic_ids);
+            checkPicture = itemView.findViewById(R.id.checkPicture_ids);
 
 
         }

@@ -28,8 +28,8 @@ public class HomeMenuDialog  extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_menu_dialog_design);
-        backDialogIcon = (ImageView) findViewById(R.id.backDialogIcon_ids);
-        titleTv = (TextView) findViewById(R.id.titleTv_ids);
+        backDialogIcon = findViewById(R.id.backDialogIcon_ids);
+        titleTv = findViewById(R.id.titleTv_ids);
         titleTv.setText(type);
     }
 
