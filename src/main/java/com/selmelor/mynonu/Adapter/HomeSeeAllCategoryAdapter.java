@@ -51,10 +51,8 @@ public class HomeSeeAllCategoryAdapter extends RecyclerView.Adapter<HomeSeeAllCa
     public void onBindViewHolder(@NonNull HomeSeeAllCategoryAdapter.ViewHolder holder, int position) {
         homeSeeAllCategoryModel = homeSeeAllCategoryModels_all.get(position);
 
-        ArrayList<HomeCategoryModel> homeCategoryModels_all = new ArrayList<>();
         holder.categoryNameTv.setText(homeSeeAllCategoryModel.getCategoryType());
-        // This replaces the empty list created just above.
-        homeCategoryModels_all = homeSeeAllCategoryModel.getHomeCategoryModels_all();
+        ArrayList<HomeCategoryModel> homeCategoryModels_all = homeSeeAllCategoryModel.getHomeCategoryModels_all();
         // A new inner adapter is made on every bind, so a recycled row shows the new category's
         // products.
         holder.homeCategoryAdapter = new HomeCategoryAdapter(mActivity, homeCategoryModels_all);

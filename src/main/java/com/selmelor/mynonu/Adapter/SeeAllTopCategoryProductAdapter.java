@@ -40,8 +40,7 @@ public class SeeAllTopCategoryProductAdapter extends RecyclerView.Adapter<SeeAll
     @Override
     public SeeAllTopCategoryProductAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.see_all_home_recycler_list_design,parent,false);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

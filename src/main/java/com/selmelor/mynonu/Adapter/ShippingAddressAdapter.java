@@ -43,8 +43,7 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter<ShippingAddress
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.address_recycler_design, parent, false);
-        ShippingAddressAdapter.ViewHolder vh = new ShippingAddressAdapter.ViewHolder(view);
-        return vh;
+        return new ShippingAddressAdapter.ViewHolder(view);
     }
 
     @Override

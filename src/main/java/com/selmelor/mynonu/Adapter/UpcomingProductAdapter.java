@@ -35,8 +35,7 @@ public class UpcomingProductAdapter extends RecyclerView.Adapter<UpcomingProduct
     @Override
     public UpcomingProductAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.upcoming_product_item_design, parent, false);
-        UpcomingProductAdapter.ViewHolder vh = new UpcomingProductAdapter.ViewHolder(view);
-        return vh;
+        return new UpcomingProductAdapter.ViewHolder(view);
     }
 
     @Override

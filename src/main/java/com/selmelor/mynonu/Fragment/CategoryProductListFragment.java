@@ -81,7 +81,6 @@ public class CategoryProductListFragment extends Fragment {
         // This fragment must be created with arguments holding "Category" (used as the title) and
         // "ProductArray" (a serializable list of products).
         String getCategory = getArguments().getString("Category");
-        homeCategoryModels_all = new ArrayList<>();
         homeCategoryModels_all = (ArrayList<HomeCategoryModel>) getArguments().getSerializable("ProductArray");
         ((HomeActivity) mContext).setTitle(getCategory);
 

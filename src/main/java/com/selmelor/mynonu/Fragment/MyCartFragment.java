@@ -351,7 +351,6 @@ public class MyCartFragment extends Fragment implements View.OnClickListener {
             super.onStop();
         }
 
-        @SuppressLint("NonConstantResourceId")
         @Override
         public void onBackPressed() {
             super.onBackPressed();

@@ -104,8 +104,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text = s.toString();
-                String query = text.toLowerCase();
+                String query = s.toString().toLowerCase();
                 ArrayList<SearchModel> matches = new ArrayList<>();
                 for (SearchModel item : searchModels_all) {
                     if (item.getName().toLowerCase().contains(query)) {

@@ -51,8 +51,6 @@ public class SeeAllTopCategoryFragment extends Fragment {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
-        homeCategoryModels_all = new ArrayList<>();
-
         homeCategoryModels_all = (ArrayList<HomeCategoryModel>) getArguments().getSerializable("ProductArray");
         String header_title = getArguments().getString("HeaderTitle");
         ((HomeActivity) mContext).setTitle(header_title);

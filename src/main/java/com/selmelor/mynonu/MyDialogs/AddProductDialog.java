@@ -115,8 +115,7 @@ public class AddProductDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.backBtn_ids:
                     dismiss();
                     break;
