@@ -41,7 +41,7 @@ public class CartTest {
         List<String> calls = new ArrayList<>();
         ((MyCartAdapter) ((RecyclerView) home.findViewById(R.id.myCartRecycler_ids)).getAdapter()).onItemClicked(new MyCartAdapter.clickedItem() {
             @Override
-            public void removeCardItem(int position, String proName, String proPrice, String proQty) {
+            public void removeCartItem(int position, String proName, String proPrice, String proQty) {
                 calls.add(position + " " + proName + " " + proPrice + " " + proQty);
             }
 

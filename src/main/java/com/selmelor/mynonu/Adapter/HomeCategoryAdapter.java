@@ -98,13 +98,13 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
             display.getSize(size);
             // The width is in pixels. A 1080 px wide display gives 1080 / 2 - 72 = 468.
             int width = size.x / 2 - 72;
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     width,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             // These margins are in pixels, not dp.
-            params1.setMargins(24,24,4,24);
-            homeRecyclerCard.setLayoutParams(params1);
+            params.setMargins(24,24,4,24);
+            homeRecyclerCard.setLayoutParams(params);
 
             homeRecyclerCard.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public class HomeSliderAdapter extends PagerAdapter {
 
     private Activity mActivity;
-    private ArrayList<Integer> introduction_all;
+    private ArrayList<Integer> slider_all;
 
-    public HomeSliderAdapter(Activity mActivity, ArrayList<Integer> introduction_all) {
+    public HomeSliderAdapter(Activity mActivity, ArrayList<Integer> slider_all) {
         this.mActivity = mActivity;
-        this.introduction_all = introduction_all;
+        this.slider_all = slider_all;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class HomeSliderAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.home_slider_design, container, false);
         ImageView pic = view.findViewById(R.id.homeSliderPic_ids);
         // Each list value must be a drawable resource id.
-        pic.setImageResource(introduction_all.get(position));
+        pic.setImageResource(slider_all.get(position));
 
         // The pager expects instantiateItem to add the page itself. The returned view is also the
         // page key.
@@ -45,7 +45,7 @@ public class HomeSliderAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return (introduction_all == null) ? 0 : introduction_all.size();
+        return (slider_all == null) ? 0 : slider_all.size();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.ViewHolder
          * These callbacks let the host remove a row or change its quantity. They are registered
          * through onItemClicked.
          */
-        void removeCardItem(int position, String proName, String proPrice, String proQty);
+        void removeCartItem(int position, String proName, String proPrice, String proQty);
         void updateItemQty(View popUpView,String proQty, String proId, String proName, String proPrice);
     }
 
@@ -96,7 +96,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.ViewHolder
                 public void onClick(View v) {
                     if (itemClicked != null) {
                         CartModel item = cartModels_all.get(getAdapterPosition());
-                        itemClicked.removeCardItem(getAdapterPosition(), item.getName(), item.getPrice(), item.getQuantity());
+                        itemClicked.removeCartItem(getAdapterPosition(), item.getName(), item.getPrice(), item.getQuantity());
                     }
                 }
             });

@@ -49,7 +49,7 @@ public class CategoryProductListFragment extends Fragment {
     private CategoryProductListAdapter categoryProductListAdapter;
     private ProgressDialog loading;
     private String activeToken;
-    private TextView cardCountTv;
+    private TextView cartCountTv;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -65,7 +65,7 @@ public class CategoryProductListFragment extends Fragment {
         categoryListRecycler = view.findViewById(R.id.categoryListRecycler_ids);
         // The cart badge is in the activity's layout, not this fragment's view, so it is looked up
         // through getActivity().
-        cardCountTv = getActivity().findViewById(R.id.cartCountTv_ids);
+        cartCountTv = getActivity().findViewById(R.id.cartCountTv_ids);
         return view;
     }
 
@@ -80,9 +80,9 @@ public class CategoryProductListFragment extends Fragment {
         activeToken = UtilClass.getToken(mContext);
         // This fragment must be created with arguments holding "Category" (used as the title) and
         // "ProductArray" (a serializable list of products).
-        String getCategory = getArguments().getString("Category");
+        String category = getArguments().getString("Category");
         homeCategoryModels_all = (ArrayList<HomeCategoryModel>) getArguments().getSerializable("ProductArray");
-        ((HomeActivity) mContext).setTitle(getCategory);
+        ((HomeActivity) mContext).setTitle(category);
 
         categoryListRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         categoryListRecycler.setNestedScrollingEnabled(false);
@@ -93,22 +93,22 @@ public class CategoryProductListFragment extends Fragment {
             @Override
             public void showProductDetail(int position) {
                 // Passes name, price and picture URL under the keys DescriptionFragment reads.
-                HomeCategoryModel _data = homeCategoryModels_all.get(position);
+                HomeCategoryModel product = homeCategoryModels_all.get(position);
                 DescriptionFragment desFragment = new DescriptionFragment();
-                Bundle _args = new Bundle();
-                _args.putString("ProductName", _data.getProductName());
-                _args.putString("ProductPrice", _data.getPrice());
-                _args.putString("ProductImage", _data.getPicture());
-                desFragment.setArguments(_args);
+                Bundle bundle = new Bundle();
+                bundle.putString("ProductName", product.getProductName());
+                bundle.putString("ProductPrice", product.getPrice());
+                bundle.putString("ProductImage", product.getPicture());
+                desFragment.setArguments(bundle);
                 ((HomeActivity) getActivity()).navigateMe(desFragment, true);
             }
 
             @Override
             public void updateQuantity(int position, int qty) {
-                HomeCategoryModel _data = homeCategoryModels_all.get(position);
-                String _product_id = _data.getProductID();
+                HomeCategoryModel product = homeCategoryModels_all.get(position);
+                String productId = product.getProductID();
                 // The new quantity is sent as a string form parameter.
-                addToCart(_product_id, String.valueOf(qty));
+                addToCart(productId, String.valueOf(qty));
             }
         });
     }
@@ -130,7 +130,7 @@ public class CategoryProductListFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
-    private void addToCart(final String productid, final String quantity) {
+    private void addToCart(final String productId, final String quantity) {
         // The user can't cancel this dialog; every response path below dismisses it.
         loading = ProgressDialog.show(mContext, "Processing", "Please wait...", false, false);
         StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/index.php?route=api/cart/add&api_token=" + activeToken, new Response.Listener<String>() {
@@ -160,7 +160,7 @@ public class CategoryProductListFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("product_id", productid);
+                params.put("product_id", productId);
                 // Sent with the same fixed value on every add.
                 params.put("option[27]", "27");
                 params.put("quantity", quantity);
@@ -186,9 +186,9 @@ public class CategoryProductListFragment extends Fragment {
                         Log.e("GET_CART_LISTRes", String.valueOf(jsonObject));
                         JSONArray array = jsonObject.optJSONArray("products");
                         int cartCount = array.length();
-                        cardCountTv.setText("" + cartCount);
+                        cartCountTv.setText("" + cartCount);
                     } else {
-                        cardCountTv.setText("0");
+                        cartCountTv.setText("0");
                     }
 
                 } catch (JSONException e) {

@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 public class DescriptionFragment extends Fragment {
 
     String productName, productPrice, productImage;
-    TextView productNameText, productDescriptionText, totalAmountText, minusButtonAction, pulsButtonAction, productQuantity, productPriceText;
+    TextView productNameText, productDescriptionText, totalAmountText, minusButtonAction, plusButtonAction, productQuantity, productPriceText;
     ImageView productImageView;
     Button placeOrderAction;
     View descView;
@@ -46,7 +46,7 @@ public class DescriptionFragment extends Fragment {
         productDescriptionText = descView.findViewById(R.id.descriptionProductDesc);
         totalAmountText = descView.findViewById(R.id.descriptionProductTotal);
         minusButtonAction = descView.findViewById(R.id.descriptionProductMinusBtn);
-        pulsButtonAction = descView.findViewById(R.id.descriptionProductPlus);
+        plusButtonAction = descView.findViewById(R.id.descriptionProductPlus);
         productQuantity = descView.findViewById(R.id.descriptionProductQuantity);
         placeOrderAction = descView.findViewById(R.id.descriptionPlaceOrder);
 
@@ -60,24 +60,24 @@ public class DescriptionFragment extends Fragment {
         // The total starts as the raw price string, before any quantity change.
         totalAmountText.setText(productPrice);
 
-        pulsButtonAction.setOnClickListener(new View.OnClickListener() {
+        plusButtonAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Non-numeric quantity text throws NumberFormatException; empty text leaves _count
+                // Non-numeric quantity text throws NumberFormatException; empty text leaves count
                 // at 0, so the total becomes 0.0.
-                String priceValue = productQuantity.getText().toString();
-                int _count = 0;
-                if (!priceValue.isEmpty()) {
-                    _count = Integer.parseInt(priceValue);
-                    _count = _count + 1;
-                    productQuantity.setText(_count + "");
+                String quantityValue = productQuantity.getText().toString();
+                int count = 0;
+                if (!quantityValue.isEmpty()) {
+                    count = Integer.parseInt(quantityValue);
+                    count = count + 1;
+                    productQuantity.setText(count + "");
                 }
-                Double _total = 0.0;
+                Double total = 0.0;
                 if (!productPrice.isEmpty()) {
                     // Total is price times quantity in Double text form, e.g. price "40" and
                     // quantity 3 give "120.0".
-                    _total = Double.parseDouble(productPrice) * _count;
-                    totalAmountText.setText(_total + "");
+                    total = Double.parseDouble(productPrice) * count;
+                    totalAmountText.setText(total + "");
                 }
             }
         });
@@ -85,20 +85,20 @@ public class DescriptionFragment extends Fragment {
         minusButtonAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String priceValue = productQuantity.getText().toString();
-                int _count = 0;
-                if (!priceValue.isEmpty()) {
-                    _count = Integer.parseInt(priceValue);
+                String quantityValue = productQuantity.getText().toString();
+                int count = 0;
+                if (!quantityValue.isEmpty()) {
+                    count = Integer.parseInt(quantityValue);
                     // The minus button never lowers the quantity below 1; a shown 0 stays 0.
-                    if (_count > 1) {
-                        _count = _count - 1;
+                    if (count > 1) {
+                        count = count - 1;
                     }
-                    productQuantity.setText(_count + "");
+                    productQuantity.setText(count + "");
                 }
-                Double _total = 0.0;
+                Double total = 0.0;
                 if (!productPrice.isEmpty()) {
-                    _total = Double.parseDouble(productPrice) * _count;
-                    totalAmountText.setText(_total + "");
+                    total = Double.parseDouble(productPrice) * count;
+                    totalAmountText.setText(total + "");
                 }
             }
         });

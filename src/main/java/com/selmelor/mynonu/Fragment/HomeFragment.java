@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private CardView fruitsCard,vegetableCard;
     private String authToken;
 
-    private TextView cardCountTv;
+    private TextView cartCountTv;
     RecyclerView upcomingProductList,profitShareList;
     ArrayList<Integer> profitShareArray,upcomingProductArray;
     ArrayList<String> profitShareNameArray,upcomingProductNameArray;
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment_design, container, false);
 
-        cardCountTv = getActivity().findViewById(R.id.cartCountTv_ids);
+        cartCountTv = getActivity().findViewById(R.id.cartCountTv_ids);
 
         homeSlider = view.findViewById(R.id.homeSlider_ids);
         fruitsCard = view.findViewById(R.id.fruitsCard_ids);
@@ -216,10 +216,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.vegetableCard_ids:
-                ArrayList<HomeCategoryModel> vegitableModelArrayList = homeSeeAllCategoryModels_all.get(0).getHomeCategoryModels_all();
+                ArrayList<HomeCategoryModel> vegetableModelArrayList = homeSeeAllCategoryModels_all.get(0).getHomeCategoryModels_all();
                 mFragment = new CategoryProductListFragment();
                 Bundle vegetableBundle = new Bundle();
-                vegetableBundle.putSerializable("ProductArray",vegitableModelArrayList);
+                vegetableBundle.putSerializable("ProductArray",vegetableModelArrayList);
                 vegetableBundle.putString("Category","Vegitables");
                 mFragment.setArguments(vegetableBundle);
                 ((HomeActivity) mContext).navigateMe(mFragment,true);
@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void getAllProducts(){
         loading = ProgressDialog.show(mContext,"Processing","Please wait...",false,false);
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, "http://shop.example/index.php?route=api/home", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest homeRequest = new JsonObjectRequest(Request.Method.GET, "http://shop.example/index.php?route=api/home", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("HomeResponse", response.toString());
@@ -240,14 +240,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 loading.dismiss();
                 JSONArray vegetablesArray = response.optJSONArray("Vegitables");
                 for (int i = 0; i < vegetablesArray.length(); i++) {
-                    JSONObject vegitablesObject = vegetablesArray.optJSONObject(i);
+                    JSONObject vegetablesObject = vegetablesArray.optJSONObject(i);
                     homeCategoryModel = new HomeCategoryModel();
-                    homeCategoryModel.setProductID(vegitablesObject.optString("product_id"));
-                    homeCategoryModel.setProductName(vegitablesObject.optString("NAME"));
-                    homeCategoryModel.setDescription(vegitablesObject.optString("description"));
-                    homeCategoryModel.setPicture(vegitablesObject.optString("image"));
-                    homeCategoryModel.setPrice(vegitablesObject.optString("price"));
-                    homeCategoryModel.setCategoryID(vegitablesObject.optString("category_id"));
+                    homeCategoryModel.setProductID(vegetablesObject.optString("product_id"));
+                    homeCategoryModel.setProductName(vegetablesObject.optString("NAME"));
+                    homeCategoryModel.setDescription(vegetablesObject.optString("description"));
+                    homeCategoryModel.setPicture(vegetablesObject.optString("image"));
+                    homeCategoryModel.setPrice(vegetablesObject.optString("price"));
+                    homeCategoryModel.setCategoryID(vegetablesObject.optString("category_id"));
                     homeCategoryModels_all.add(homeCategoryModel);
                 }
                 homeSeeAllCategoryModel.setCategoryType("Vegetables");
@@ -322,12 +322,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }){
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String,String> p = new HashMap<String, String>();
-                p.put("Content-Type", "application/json");
-                return p;
+                Map<String,String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json");
+                return headers;
             }
         };
-        Apps.getInstance().addToRequestQueue(postRequest);
+        Apps.getInstance().addToRequestQueue(homeRequest);
     }
 
     private void getCartListAPI(){
@@ -341,10 +341,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             if (!jObj.has("error")) {
                                 Log.e("GET_CART_LISTRes", String.valueOf(jObj));
                                 JSONArray cartListArray = jObj.optJSONArray("products");
-                                int j = cartListArray.length();
-                                cardCountTv.setText(""+j);
+                                int cartCount = cartListArray.length();
+                                cartCountTv.setText(""+cartCount);
                             }else {
-                                cardCountTv.setText("0");
+                                cartCountTv.setText("0");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -377,17 +377,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     ArrayList<HomeCategoryModel> categoryIdModelArrayList = homeSeeAllCategoryModels_all.get(position).getHomeCategoryModels_all();
                     if (position == 0){
                         mFragment = new SeeAllTopCategoryFragment();
-                        Bundle fruitsBundle = new Bundle();
-                        fruitsBundle.putString("HeaderTitle",categoryType);
-                        fruitsBundle.putSerializable("ProductArray",categoryIdModelArrayList);
-                        mFragment.setArguments(fruitsBundle);
+                        Bundle categoryBundle = new Bundle();
+                        categoryBundle.putString("HeaderTitle",categoryType);
+                        categoryBundle.putSerializable("ProductArray",categoryIdModelArrayList);
+                        mFragment.setArguments(categoryBundle);
                         ((HomeActivity) mContext).navigateMe(mFragment,true);
                     }else {
                         mFragment = new CategoryProductListFragment();
-                        Bundle fruitsBundle = new Bundle();
-                        fruitsBundle.putString("Category",categoryType);
-                        fruitsBundle.putSerializable("ProductArray",categoryIdModelArrayList);
-                        mFragment.setArguments(fruitsBundle);
+                        Bundle categoryBundle = new Bundle();
+                        categoryBundle.putString("Category",categoryType);
+                        categoryBundle.putSerializable("ProductArray",categoryIdModelArrayList);
+                        mFragment.setArguments(categoryBundle);
                         ((HomeActivity) mContext).navigateMe(mFragment,true);
                     }
             }

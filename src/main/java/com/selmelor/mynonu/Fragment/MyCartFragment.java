@@ -109,7 +109,7 @@ public class MyCartFragment extends Fragment implements View.OnClickListener {
 
         // The cart list must be filled here, before onStart builds the adapter from it. onStart
         // always follows onViewCreated, so cartModels_all is never null there.
-        getSearchItems();
+        getCartItems();
 
         myCartRecycler.setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.VERTICAL,false));
         // Changes in item count do not resize the RecyclerView itself, so it can skip a full
@@ -138,7 +138,7 @@ public class MyCartFragment extends Fragment implements View.OnClickListener {
      * cancel the progress dialog, so every path dismisses it: a parsed reply, a JSONException and
      * a network error.
      */
-    private void userLogin() {
+    private void editCartItem() {
         loading = ProgressDialog.show(mContext, "Processing", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://shop.example/index.php?route=api/cart/edit&api_token=", new Response.Listener<String>() {
@@ -185,7 +185,7 @@ public class MyCartFragment extends Fragment implements View.OnClickListener {
     * object in the list several times. Repeated names such as Potato and Guava stay as separate
     * rows, and nothing merges them. Price and quantity are held as strings.
     */
-   private void getSearchItems() {
+   private void getCartItems() {
         cartModels_all = new ArrayList<>();
         cartModel = new CartModel();
 

@@ -86,7 +86,7 @@ public class MyFavoritesFragment extends Fragment{
 
         // Must run before onStart creates the adapter. onStart follows onViewCreated, so the list
         // is never null there.
-        getSearchItems();
+        getCartItems();
 
         myFavoritesRecycler.setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.VERTICAL,false));
         myFavoritesRecycler.setHasFixedSize(true);
@@ -107,7 +107,7 @@ public class MyFavoritesFragment extends Fragment{
      * Posts cart_id and quantity and logs the JSON reply. The non-cancellable progress dialog is
      * dismissed on a parsed reply, a JSONException and a network error alike.
      */
-    private void userLogin() {
+    private void editCartItem() {
         loading = ProgressDialog.show(mContext, "Processing", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://shop.example/index.php?route=api/cart/edit&api_token=", new Response.Listener<String>() {
@@ -152,7 +152,7 @@ public class MyFavoritesFragment extends Fragment{
     * Each row needs its own new CartModel before add. Repeated names such as Potato and Guava stay
     * as separate rows, and price and quantity are strings.
     */
-   private void getSearchItems() {
+   private void getCartItems() {
         cartModels_all = new ArrayList<>();
         cartModel = new CartModel();
 

@@ -82,7 +82,7 @@ public class MyOrderFragment extends Fragment {
 
         // The list must be built before onStart, which hands it to the adapter. onViewCreated
         // always runs first in the lifecycle, and each new view rebuilds the list from scratch.
-        getSearchItems();
+        getCartItems();
 
 
     myOrderRecycler.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
@@ -101,7 +101,7 @@ public class MyOrderFragment extends Fragment {
         myOrderRecycler.setAdapter(myCartAdapter);
     }
 
-    private void userLogin() {
+    private void editCartItem() {
         // Not cancelable by the user; every path below dismisses it, whether the reply parses,
         // fails to parse, or the request errors.
         loading = ProgressDialog.show(mContext, "Processing", "Please wait...", false, false);
@@ -158,7 +158,7 @@ public class MyOrderFragment extends Fragment {
      * makes two rows share one object. Repeated names such as "Potato" stay as separate rows.
      * Price and quantity are kept as strings, e.g. "15" and "1".
      */
-    private void getSearchItems() {
+    private void getCartItems() {
         cartModels_all = new ArrayList<>();
         cartModel = new CartModel();
         cartModel.setName("Mix Veg");

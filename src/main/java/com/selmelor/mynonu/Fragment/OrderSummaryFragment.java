@@ -118,7 +118,7 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
 
         // This must run before onStart, which hands cartModels_all to the adapter. Each new view
         // rebuilds the list from scratch rather than merging into it.
-        getSearchItems();
+        getCartItems();
         myCartRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         myCartRecycler.setHasFixedSize(true);
     }
@@ -137,7 +137,7 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
      * Posts a fixed cart_id and quantity to the cart edit endpoint. The reply is only parsed and
      * logged.
      */
-    private void userLogin() {
+    private void editCartItem() {
 
         // The dialog cannot be cancelled by the user. Success, JSON failure and network error must
         // each call dismiss, or the screen stays blocked.
@@ -188,7 +188,7 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
      * as "Potato" and "Guava" become separate rows. Each call makes a new list, so an adapter
      * built earlier keeps the old one.
      */
-    private void getSearchItems() {
+    private void getCartItems() {
         cartModels_all = new ArrayList<>();
 
         // The cartModel field is reused for every row. Each block must assign a fresh CartModel

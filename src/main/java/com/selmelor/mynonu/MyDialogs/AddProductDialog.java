@@ -109,7 +109,7 @@ public class AddProductDialog extends Dialog {
             doneBtn.setOnClickListener(this);
             myGalleryPicRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
             myGalleryPicRecycler.setHasFixedSize(true);
-            Directory();
+            setDirectories();
 
         }
 
@@ -130,13 +130,13 @@ public class AddProductDialog extends Dialog {
             super.onStop();
         }
 
-        private void Directory() {
+        private void setDirectories() {
 
             directories = UtilClass.getImageBuckets(mContext);
-            ArrayAdapter categories = new ArrayAdapter(mContext, R.layout.custom_spinner_textview, directories);
-            categories.setDropDownViewResource(R.layout.custom_spinner_textview);
+            ArrayAdapter directoryAdapter = new ArrayAdapter(mContext, R.layout.custom_spinner_textview, directories);
+            directoryAdapter.setDropDownViewResource(R.layout.custom_spinner_textview);
             gallerySpin.getBackground().setColorFilter(mContext.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-            gallerySpin.setAdapter(categories);
+            gallerySpin.setAdapter(directoryAdapter);
             gallerySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
