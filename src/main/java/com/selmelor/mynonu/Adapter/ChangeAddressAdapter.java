@@ -26,9 +26,9 @@ public class ChangeAddressAdapter extends RecyclerView.Adapter<ChangeAddressAdap
     private ArrayList<AddressModel> addressModels_all;
     private ChangeAddressAdapter.onItemClickedInterface itemClick;
     /**
-     * -1 means nothing is selected. At most one row is checked at a time.
+     * NO_POSITION means nothing is selected. At most one row is checked at a time.
      */
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
 
     public ChangeAddressAdapter(Context mContext, ArrayList<AddressModel> addressModels_all) {
         this.mContext = mContext;

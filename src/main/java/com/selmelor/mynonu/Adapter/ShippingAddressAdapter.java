@@ -20,9 +20,9 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter<ShippingAddress
     private onItemClickedInterface itemClick;
 
     /**
-     * -1 means no address is selected yet, so every radio button starts unchecked.
+     * NO_POSITION means no address is selected yet, so every radio button starts unchecked.
      */
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
     private ArrayList<AddressModel> addressModels_all;
     private AddressModel addressModel;
 
